@@ -98,12 +98,15 @@ public class LepestokHoroscopeTest
     @Test
     public void thirdOfMonthPicksFlower() throws Exception
     {
-        // Each boundary day follows another part, so a day that no branch takes shows up.
+        // Each boundary day follows another part, so a day that no branch takes shows up. The picture
+        // comes first on the result form only when its file name is right.
         Object[][] cases = {{2, 21, "Наперстянка"}, {2, 10, "Мак"}, {2, 20, "Лилия"}, {0, 31, "Бессмертник"},
             {2, 11, "Лилия"}, {8, 30, "Вереск"}, {9, 1, "Камелия"}, {11, 31, "Эдельвейс"}};
         for (Object[] c : cases)
         {
-            assertEquals(c[2], okOn((Integer) c[0], (Integer) c[1]).getTitle());
+            Form result = okOn((Integer) c[0], (Integer) c[1]);
+            assertEquals(c[2], result.getTitle());
+            assertTrue(result.get(0) instanceof ImageItem);
         }
     }
 }
