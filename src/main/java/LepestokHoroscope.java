@@ -153,9 +153,11 @@ public class LepestokHoroscope extends MIDlet implements CommandListener {
         
         if(command == OK_COMMAND)
         {
-            // getDate() returns null if the field was cleared, and setTime would then fail. The
-            // field starts at today's date, so this can only happen after the user clears it.
+            // getDate() returns null if the field was cleared: OK then does nothing and the main
+            // form stays.
             birthDate = dateField.getDate();
+            if(birthDate == null)
+                return;
             calendar = Calendar.getInstance();
             calendar.setTime(birthDate);
             

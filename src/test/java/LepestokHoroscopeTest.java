@@ -81,6 +81,13 @@ public class LepestokHoroscopeTest
     }
 
     @Test
+    public void okWithNoDateKeepsMainForm() throws Exception
+    {
+        dateField.setDate(null);
+        assertSame(mainForm, fire("OK_COMMAND"));
+    }
+
+    @Test
     public void backReturnsToMainFormWithDateKept() throws Exception
     {
         okOn(Calendar.MARCH, 15);
