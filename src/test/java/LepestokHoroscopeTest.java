@@ -34,7 +34,7 @@ public class LepestokHoroscopeTest
 
     private Displayable fire(String name) throws Exception
     {
-        Displayable old = display.getCurrent();
+        Displayable old = name == null ? null : display.getCurrent();
         if (name != null)
         {
             ((CommandListener) midlet).commandAction(command(name), old);
