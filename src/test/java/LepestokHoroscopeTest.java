@@ -34,9 +34,10 @@ public class LepestokHoroscopeTest
 
     private Displayable fire(String name) throws Exception
     {
-        Displayable old = name == null ? null : display.getCurrent();
+        Displayable old = null;
         if (name != null)
         {
+            old = display.getCurrent();
             ((CommandListener) midlet).commandAction(command(name), old);
         }
         for (int i = 0; i < 200 && (display.getCurrent() == null || display.getCurrent() == old); i++)
