@@ -220,9 +220,7 @@ public class LepestokHoroscope extends MIDlet implements CommandListener {
             
             resultForm.addCommand(BACK_COMMAND);
             
-            String ticker_string = "Bloomclub.example - сайт цветоводов-любителей! Фото, викторины и конкурсы с призами, полезные сервисы, Статьи, легенды и любопытные факты о цветах. Спешите!";
-            
-            Ticker ticker = new Ticker(ticker_string);
+            Ticker ticker = new Ticker("Bloomclub.example - сайт цветоводов-любителей! Фото, викторины и конкурсы с призами, полезные сервисы, Статьи, легенды и любопытные факты о цветах. Спешите!");
             
             resultForm.setTicker(ticker);
             
